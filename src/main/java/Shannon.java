@@ -1,0 +1,290 @@
+import java.applet.Applet;
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.TextArea;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+public class Shannon extends Applet {
+    
+    private JButton bn=new JButton("Go");
+    private JButton clear=new JButton("Clear");
+    private static int appletW=600;
+    private static int appletH=500;
+    private TextArea ta1, ta2;
+    private JComboBox jcb;
+    private String[] types={"Shannon-Wiener Diversity Index", 
+        "Shannon Entropy"};
+    private double base=2.718281828;
+    private String str1="Paste (Ctrl-v or Apple-v) your data here:\n";
+    private String str2="Results:\n\n";
+    
+    private static Shannon _instance;
+   
+    public static Shannon getShannon(){
+        if(_instance==null){
+            _instance= new Shannon();
+        }
+        return _instance;
+    }
+    
+    
+    public void init(){
+        this.setSize(appletW,appletH);
+        this.setLayout(new BorderLayout());
+        ta1=new TextArea(10, 10);
+        ta2=new TextArea(10, 10);
+        JScrollPane jsp1=new JScrollPane(ta1);
+        JScrollPane jsp2=new JScrollPane(ta2);
+        JPanel jp=new JPanel();
+        jcb=new JComboBox(types);
+        jp.add(jcb);
+        jp.add(bn);
+        jp.add(clear);
+        // Diversity index uses natural log, entropy uses log base 2
+        jcb.addActionListener(new ActionListener(){
+            public void actionPerformed(ActionEvent e){
+                if(jcb.getSelectedIndex()==0){
+                    base=2.718281828;
+                }else{
+                    base=2;
+                }
+            }
+        } 
+        );
+        bn.addActionListener(new ActionListener(){
+            public void actionPerformed(ActionEvent e){
+                go(getInput(ta1.getText()));
+            }
+        });
+        clear.addActionListener(new ActionListener(){
+            public void actionPerformed(ActionEvent e){
+                clear();
+            }
+        });
+        this.setLayout(new BorderLayout());
+        this.add(jsp1,BorderLayout.NORTH);
+        this.add(jsp2,BorderLayout.CENTER);
+        this.add(jp, BorderLayout.SOUTH);
+        jp.setBackground(new Color(112, 138,144));
+        jcb.setBackground(Color.white);
+        bn.setBackground(Color.white);
+        clear.setBackground(Color.white);
+        clear();
+    }
+    
+    
+    
+    public void go(double[][] arr){
+        if(arr!=null){
+            String str=str2;
+            str+=jcb.getSelectedItem()+"\n";
+            if(jcb.getSelectedIndex()==0){
+                double[] ds=new double[arr.length],
+                ds2=new double[arr.length],
+                ds3=new double[arr.length];
+                int[] is=new int[arr.length];
+                    
+                double[] shan=shan(arr);
+                double[] rich=richness(arr);
+                double[] sim=simpson(arr);
+                int[] tot=total(arr);
+                
+                for(int i=0; i<shan.length; i++){
+                    str+=(float)shan[i]+"\t";
+                }
+                str+="\n\nSpecies Richness (S)\n";
+                for(int i=0; i<shan.length; i++){
+                    str+=(float)rich[i]+"\t";
+                }
+                str+="\n\nTotal Abundance\n";
+                for(int i=0; i<tot.length; i++){
+                    str+=tot[i]+"\t";
+                }
+                str+="\n\nSimpson Diversity Index\nD:\t";
+                
+                for(int i=0; i<shan.length; i++){
+                    str+=(float)sim[i]+"\t";
+                }
+                
+                str+="\n1-D:\t";
+                for(int i=0; i<shan.length; i++){
+                    str+=(float)(1-sim[i])+"\t";
+                }
+                str+="\n1/D:\t";
+                for(int i=0; i<shan.length; i++){
+                    str+=(float)(1/sim[i])+"\t";
+                }
+                str+="\n\nEvenness\n";
+                for(int i=0; i<shan.length; i++){
+                    str+=(float)(shan[i]/Math.log(rich[i]))+"\t";
+                }
+                
+            }else if(jcb.getSelectedIndex()==1){
+                double[] ds=new double[arr.length];
+                double[] shan=shan(arr);
+                
+                for(int i=0; i<shan.length; i++){
+                    str+=(float)shan[i]+"\t";
+                }
+                
+            }
+            ta2.setText(str);
+        }
+       
+    }
+    
+    // H = -(sum(n*ln n) - N*ln N) / N, converted to the selected log base
+    public double[] shan(double[][] projects){
+        double[] results=new double[projects.length];
+        double X=0;
+        for(int i=0; i<results.length; i++){
+            double Z=0;
+            for(int j=0; j<projects[0].length; j++){
+                Z+=projects[i][j];
+                if(projects[i][j]>0){
+                    results[i]+=projects[i][j]
+                        *Math.log(projects[i][j]);
+                }
+            }
+            results[i]=-(results[i]-Z*Math.log(Z))
+                /Z/Math.log(base);
+        }
+        return results;
+    }
+    
+  
+    
+    public double[] richness(double[][] projects){
+        double[] results=new double[projects.length];
+        for(int i=0; i<results.length; i++){
+            for(int j=0; j<projects[0].length; j++){
+                if(projects[i][j]>0){
+                    results[i]+=1;
+                }
+            }
+        }
+        return results;
+    }
+    
+    
+    public int[] total(double[][] projects){
+        int[] results=new int[projects.length];
+        for(int i=0; i<results.length; i++){
+            for(int j=0; j<projects[0].length; j++){
+                if(projects[i][j]>0){
+                    results[i]+=(int)projects[i][j];
+                }
+            }
+        }
+        return results;
+    }
+    
+    public double[] simpson(double[][] projects){
+        double[] results=new double[projects.length];
+        double X=0;
+        for(int i=0; i<results.length; i++){
+            double Z=0;
+            for(int j=0; j<projects[0].length; j++){
+                Z+=projects[i][j];
+                results[i]+=projects[i][j]*projects[i][j];
+            }
+            results[i]=results[i]/Z/Z;
+        }
+        return results;
+    }
+        
+    
+    
+    // Each input column is one sample; the result holds one row per column
+    public double[][] getInput(String str){
+        double[][] output=null;
+        if(str.indexOf(str1)>-1){
+            str=str.substring(str1.length()).trim();
+        }
+        if(str.length()>0){
+            Vector lines=new Vector();
+            StringTokenizer st=new StringTokenizer(str, "\n");
+            while(st.hasMoreTokens()){
+                lines.add(st.nextToken());
+            }
+            Vector[] vec=new Vector[lines.size()];
+            Object[][] fgfg=null;
+            
+            for(int i=0; i<lines.size(); i++){
+                vec[i]=new Vector();
+                String s=(String)lines.elementAt(i);
+                StringTokenizer st2=new StringTokenizer(s);
+                while(st2.hasMoreTokens()){
+                    vec[i].add(st2.nextToken());
+                }
+            }
+            int sz=vec[0].size();
+            boolean good=true;
+            for(int j=0; j<vec.length; j++){
+                if(vec[j].size()!=sz){
+                    good=false;
+                }
+            }
+            
+            if(good==true){
+                output=new double[sz][vec.length];
+                for(int j=0; j<sz; j++){
+                    for(int k=0; k<vec.length; k++){
+                        output[j][k]=new Double(
+                            (String)vec[k].elementAt(j)).doubleValue();
+                        if(output[j][k]<0){
+                            good=false;
+                        }
+                        
+                    }
+                }
+            }
+            
+            if(good==false){
+                ta2.setText("Error. Please check your data.");
+                output=null;
+            }
+        }
+        return output;
+    }
+    
+    
+    public void clear(){
+        ta1.setText(str1);
+        ta2.setText(str2);
+    }
+    
+    public static void main(String[] args){
+        Shannon app = new Shannon();
+	Frame f = new Frame(); 
+        f.addWindowListener(
+            new WindowAdapter() {
+                public void windowClosing(WindowEvent e) {
+                    f.dispose();
+                }
+            }
+                        );
+        f.setTitle("Shannon Index Calculator 1.2");
+
+	f.add(app, BorderLayout.CENTER);
+	app.init();
+	f.setSize(appletW,appletH);
+        Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
+        f.setLocation((d.width - f.getSize().width) / 2, (d.height - f.getSize().height) / 2);
+	f.setVisible(true);  
+    }
+   
+}
