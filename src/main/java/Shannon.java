@@ -212,7 +212,7 @@ public class Shannon extends Applet {
     public double[][] getInput(String str){
         double[][] output=null;
         if(str.indexOf(str1)>-1){
-            str=str.substring(str1.length()).trim();
+            str=str.replace(str1, "").trim();
         }
         if(str.length()>0){
             Vector lines=new Vector();
@@ -243,8 +243,12 @@ public class Shannon extends Applet {
                 output=new double[sz][vec.length];
                 for(int j=0; j<sz; j++){
                     for(int k=0; k<vec.length; k++){
-                        output[j][k]=new Double(
-                            (String)vec[k].elementAt(j)).doubleValue();
+                        try{
+                            output[j][k]=new Double(
+                                (String)vec[k].elementAt(j)).doubleValue();
+                        }catch(NumberFormatException nfe){
+                            good=false;
+                        }
                         if(output[j][k]<0){
                             good=false;
                         }

@@ -90,6 +90,8 @@ public class ShannonTest {
         clear.doClick();
         assertEquals(ERROR, run("1 -2\n3 4\n"));
         clear.doClick();
+        assertEquals(ERROR, run("A B\n10 1\n"));
+        clear.doClick();
         go.doClick();
         assertEquals("Results:\n\n", results.getText());
     }
