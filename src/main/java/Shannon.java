@@ -92,11 +92,6 @@ public class Shannon extends Applet {
             String str=str2;
             str+=jcb.getSelectedItem()+"\n";
             if(jcb.getSelectedIndex()==0){
-                double[] ds=new double[arr.length],
-                ds2=new double[arr.length],
-                ds3=new double[arr.length];
-                int[] is=new int[arr.length];
-                    
                 double[] shan=shan(arr);
                 double[] rich=richness(arr);
                 double[] sim=simpson(arr);
@@ -133,7 +128,6 @@ public class Shannon extends Applet {
                 }
                 
             }else if(jcb.getSelectedIndex()==1){
-                double[] ds=new double[arr.length];
                 double[] shan=shan(arr);
                 
                 for(int i=0; i<shan.length; i++){
@@ -149,7 +143,6 @@ public class Shannon extends Applet {
     // H = -(sum(n*ln n) - N*ln N) / N, converted to the selected log base
     public double[] shan(double[][] projects){
         double[] results=new double[projects.length];
-        double X=0;
         for(int i=0; i<results.length; i++){
             double Z=0;
             for(int j=0; j<projects[0].length; j++){
@@ -194,7 +187,6 @@ public class Shannon extends Applet {
     
     public double[] simpson(double[][] projects){
         double[] results=new double[projects.length];
-        double X=0;
         for(int i=0; i<results.length; i++){
             double Z=0;
             for(int j=0; j<projects[0].length; j++){
@@ -221,8 +213,6 @@ public class Shannon extends Applet {
                 lines.add(st.nextToken());
             }
             Vector[] vec=new Vector[lines.size()];
-            Object[][] fgfg=null;
-            
             for(int i=0; i<lines.size(); i++){
                 vec[i]=new Vector();
                 String s=(String)lines.elementAt(i);
