@@ -27,7 +27,7 @@ public class Shannon extends Applet {
     private JComboBox jcb;
     private String[] types={"Shannon-Wiener Diversity Index", 
         "Shannon Entropy"};
-    private double base=2.718281828;
+    private double base=Math.E;
     private String str1="Paste (Ctrl-v or Apple-v) your data here:\n";
     private String str2="Results:\n\n";
     
@@ -57,7 +57,7 @@ public class Shannon extends Applet {
         jcb.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 if(jcb.getSelectedIndex()==0){
-                    base=2.718281828;
+                    base=Math.E;
                 }else{
                     base=2;
                 }
