@@ -19,17 +19,17 @@ import javax.swing.JScrollPane;
 
 public class Shannon extends Applet {
     
-    private JButton bn=new JButton("Go");
+    private JButton goButton=new JButton("Go");
     private JButton clear=new JButton("Clear");
     private static int appletW=600;
     private static int appletH=500;
-    private TextArea ta1, ta2;
-    private JComboBox jcb;
+    private TextArea inputArea, resultsArea;
+    private JComboBox indexChoice;
     private String[] types={"Shannon-Wiener Diversity Index", 
         "Shannon Entropy"};
     private double base=Math.E;
-    private String str1="Paste (Ctrl-v or Apple-v) your data here:\n";
-    private String str2="Results:\n\n";
+    private String inputPrompt="Paste (Ctrl-v or Apple-v) your data here:\n";
+    private String resultsPrompt="Results:\n\n";
     
     private static Shannon _instance;
    
@@ -44,19 +44,19 @@ public class Shannon extends Applet {
     public void init(){
         this.setSize(appletW,appletH);
         this.setLayout(new BorderLayout());
-        ta1=new TextArea(10, 10);
-        ta2=new TextArea(10, 10);
-        JScrollPane jsp1=new JScrollPane(ta1);
-        JScrollPane jsp2=new JScrollPane(ta2);
+        inputArea=new TextArea(10, 10);
+        resultsArea=new TextArea(10, 10);
+        JScrollPane inputScroll=new JScrollPane(inputArea);
+        JScrollPane resultsScroll=new JScrollPane(resultsArea);
         JPanel jp=new JPanel();
-        jcb=new JComboBox(types);
-        jp.add(jcb);
-        jp.add(bn);
+        indexChoice=new JComboBox(types);
+        jp.add(indexChoice);
+        jp.add(goButton);
         jp.add(clear);
         // Diversity index uses natural log, entropy uses log base 2
-        jcb.addActionListener(new ActionListener(){
+        indexChoice.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
-                if(jcb.getSelectedIndex()==0){
+                if(indexChoice.getSelectedIndex()==0){
                     base=Math.E;
                 }else{
                     base=2;
@@ -64,9 +64,9 @@ public class Shannon extends Applet {
             }
         } 
         );
-        bn.addActionListener(new ActionListener(){
+        goButton.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
-                go(getInput(ta1.getText()));
+                go(getInput(inputArea.getText()));
             }
         });
         clear.addActionListener(new ActionListener(){
@@ -75,12 +75,12 @@ public class Shannon extends Applet {
             }
         });
         this.setLayout(new BorderLayout());
-        this.add(jsp1,BorderLayout.NORTH);
-        this.add(jsp2,BorderLayout.CENTER);
+        this.add(inputScroll,BorderLayout.NORTH);
+        this.add(resultsScroll,BorderLayout.CENTER);
         this.add(jp, BorderLayout.SOUTH);
         jp.setBackground(new Color(112, 138,144));
-        jcb.setBackground(Color.white);
-        bn.setBackground(Color.white);
+        indexChoice.setBackground(Color.white);
+        goButton.setBackground(Color.white);
         clear.setBackground(Color.white);
         clear();
     }
@@ -89,9 +89,9 @@ public class Shannon extends Applet {
     
     public void go(double[][] arr){
         if(arr!=null){
-            String str=str2;
-            str+=jcb.getSelectedItem()+"\n";
-            if(jcb.getSelectedIndex()==0){
+            String str=resultsPrompt;
+            str+=indexChoice.getSelectedItem()+"\n";
+            if(indexChoice.getSelectedIndex()==0){
                 double[] shan=shan(arr);
                 double[] rich=richness(arr);
                 double[] sim=simpson(arr);
@@ -127,7 +127,7 @@ public class Shannon extends Applet {
                     str+=(float)(shan[i]/Math.log(rich[i]))+"\t";
                 }
                 
-            }else if(jcb.getSelectedIndex()==1){
+            }else if(indexChoice.getSelectedIndex()==1){
                 double[] shan=shan(arr);
                 
                 for(int i=0; i<shan.length; i++){
@@ -135,7 +135,7 @@ public class Shannon extends Applet {
                 }
                 
             }
-            ta2.setText(str);
+            resultsArea.setText(str);
         }
        
     }
@@ -203,8 +203,8 @@ public class Shannon extends Applet {
     // Each input column is one sample; the result holds one row per column
     public double[][] getInput(String str){
         double[][] output=null;
-        if(str.indexOf(str1)>-1){
-            str=str.replace(str1, "").trim();
+        if(str.indexOf(inputPrompt)>-1){
+            str=str.replace(inputPrompt, "").trim();
         }
         if(str.length()>0){
             Vector lines=new Vector();
@@ -248,7 +248,7 @@ public class Shannon extends Applet {
             }
             
             if(good==false){
-                ta2.setText("Error. Please check your data.");
+                resultsArea.setText("Error. Please check your data.");
                 output=null;
             }
         }
@@ -257,8 +257,8 @@ public class Shannon extends Applet {
     
     
     public void clear(){
-        ta1.setText(str1);
-        ta2.setText(str2);
+        inputArea.setText(inputPrompt);
+        resultsArea.setText(resultsPrompt);
     }
     
     public static void main(String[] args){
