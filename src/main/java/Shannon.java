@@ -141,30 +141,30 @@ public class Shannon extends Applet {
     }
     
     // H = -(sum(n*ln n) - N*ln N) / N, converted to the selected log base
-    public double[] shan(double[][] projects){
-        double[] results=new double[projects.length];
+    public double[] shan(double[][] samples){
+        double[] results=new double[samples.length];
         for(int i=0; i<results.length; i++){
-            double Z=0;
-            for(int j=0; j<projects[0].length; j++){
-                Z+=projects[i][j];
-                if(projects[i][j]>0){
-                    results[i]+=projects[i][j]
-                        *Math.log(projects[i][j]);
+            double abundance=0;
+            for(int j=0; j<samples[0].length; j++){
+                abundance+=samples[i][j];
+                if(samples[i][j]>0){
+                    results[i]+=samples[i][j]
+                        *Math.log(samples[i][j]);
                 }
             }
-            results[i]=-(results[i]-Z*Math.log(Z))
-                /Z/Math.log(base);
+            results[i]=-(results[i]-abundance*Math.log(abundance))
+                /abundance/Math.log(base);
         }
         return results;
     }
     
   
     
-    public double[] richness(double[][] projects){
-        double[] results=new double[projects.length];
+    public double[] richness(double[][] samples){
+        double[] results=new double[samples.length];
         for(int i=0; i<results.length; i++){
-            for(int j=0; j<projects[0].length; j++){
-                if(projects[i][j]>0){
+            for(int j=0; j<samples[0].length; j++){
+                if(samples[i][j]>0){
                     results[i]+=1;
                 }
             }
@@ -173,27 +173,27 @@ public class Shannon extends Applet {
     }
     
     
-    public int[] total(double[][] projects){
-        int[] results=new int[projects.length];
+    public int[] total(double[][] samples){
+        int[] results=new int[samples.length];
         for(int i=0; i<results.length; i++){
-            for(int j=0; j<projects[0].length; j++){
-                if(projects[i][j]>0){
-                    results[i]+=(int)projects[i][j];
+            for(int j=0; j<samples[0].length; j++){
+                if(samples[i][j]>0){
+                    results[i]+=(int)samples[i][j];
                 }
             }
         }
         return results;
     }
     
-    public double[] simpson(double[][] projects){
-        double[] results=new double[projects.length];
+    public double[] simpson(double[][] samples){
+        double[] results=new double[samples.length];
         for(int i=0; i<results.length; i++){
-            double Z=0;
-            for(int j=0; j<projects[0].length; j++){
-                Z+=projects[i][j];
-                results[i]+=projects[i][j]*projects[i][j];
+            double abundance=0;
+            for(int j=0; j<samples[0].length; j++){
+                abundance+=samples[i][j];
+                results[i]+=samples[i][j]*samples[i][j];
             }
-            results[i]=results[i]/Z/Z;
+            results[i]=results[i]/abundance/abundance;
         }
         return results;
     }
